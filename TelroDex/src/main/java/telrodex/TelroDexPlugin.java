@@ -16,6 +16,9 @@ public class TelroDexPlugin extends AbstractUIPlugin
 	// The shared instance.
 	private static TelroDexPlugin plugin;
 
+	// The listener on the preference node, removed again at stop.
+	private PreferenceChangeListener preferenceChangeListener;
+
     @Override
     public void start(BundleContext context) throws Exception
     {
@@ -28,13 +31,14 @@ public class TelroDexPlugin extends AbstractUIPlugin
         ListenerUtilities.addListenersToWorkbench(PlatformUI.getWorkbench());
         // Watches the instance-scope node named by the plug-in ID, so the cached word patterns are
         // dropped when the word-character setting changes.
-        InstanceScope.INSTANCE.getNode(PLUGIN_ID).addPreferenceChangeListener(
-        		new PreferenceChangeListener());
+        preferenceChangeListener = new PreferenceChangeListener();
+        InstanceScope.INSTANCE.getNode(PLUGIN_ID).addPreferenceChangeListener(preferenceChangeListener);
     }
 
     @Override
     public void stop(BundleContext context) throws Exception
     {
+    	InstanceScope.INSTANCE.getNode(PLUGIN_ID).removePreferenceChangeListener(preferenceChangeListener);
     	plugin = null;
         super.stop(context);
     }

@@ -90,11 +90,9 @@ public class TelroDexTest
 	@Test
 	public void marksWholeWordOccurrencesAndRemovesThemWithoutASingleLineSelection()
 	{
-		List<String> marked = List.of("6: Selection occurrence 1 out of 4", "17: Selection occurrence 2 out of 4",
-				"22: Selection occurrence 3 out of 4", "45: Selection occurrence 4 out of 4");
-		assertEquals(marked, select(17, 4));
+		assertEquals(occurrences(6, 17, 22, 45), select(17, 4));
 		assertEquals(List.of(), select(18, 0));
-		assertEquals(marked, select(6, 4));
+		assertEquals(occurrences(6, 17, 22, 45), select(6, 4));
 		assertEquals(List.of(), select(6, 15));
 	}
 

@@ -3,6 +3,7 @@ package telrodex.listeners;
 import org.eclipse.core.runtime.preferences.IEclipsePreferences;
 
 import telrodex.annotations.TextEditorTelroDex;
+import telrodex.preferences.PreferenceConstants;
 
 public class PreferenceChangeListener implements IEclipsePreferences.IPreferenceChangeListener
 {
@@ -14,7 +15,7 @@ public class PreferenceChangeListener implements IEclipsePreferences.IPreference
 		{
 			// The word-character setting is the only one cached, as compiled patterns, so only its
 			// change needs handling.
-			case "WORD_CHARACTER_REGEX":
+			case PreferenceConstants.WORD_CHARACTER_REGEX:
 				TextEditorTelroDex.onWordCharacterRegexChanged();
 				break;
 

@@ -23,6 +23,7 @@ import org.eclipse.ui.IWorkbenchPreferencePage;
 import org.eclipse.ui.dialogs.PreferencesUtil;
 
 import telrodex.TelroDexPlugin;
+import telrodex.annotations.SelectionAnnotation;
 
 /**
  * This class represents a preference page that is contributed to the Preferences dialog. By
@@ -108,7 +109,7 @@ public class PreferencePage extends FieldEditorPreferencePage implements IWorkbe
 				// This opens the editor annotations page, passing the string to that page as data.
 				// With null, no list of other page ids is given.
 				PreferencesUtil.createPreferenceDialogOn(getShell(), "org.eclipse.ui.editors.preferencePages.Annotations", null,
-				        "Selection Occurrences");
+				        SelectionAnnotation.ANNOTATION_LABEL);
 			}
 		});
 

@@ -215,7 +215,7 @@ public abstract class TextEditorTelroDex
 		int selectionStartPosition = textSelection.getOffset();
 		// Exclusive end; e.g. offset 4 and length 3 give 7, so the character after the selection
 		// is at index 7.
-		int selectionEndPostiion = selectionStartPosition + textSelection.getLength();
+		int selectionEndPosition = selectionStartPosition + textSelection.getLength();
 
 		// Get the character before the selection and the character after the selection
 		String neighboringCharacters = "";
@@ -228,10 +228,10 @@ public abstract class TextEditorTelroDex
 					text.substring(selectionStartPosition - 1, selectionStartPosition)).toString();
 		}
 		// Char after
-		if (selectionEndPostiion < text.length())
+		if (selectionEndPosition < text.length())
 		{
 			neighboringCharacters = new StringBuilder(neighboringCharacters).append(
-					text.substring(selectionEndPostiion, selectionEndPostiion + 1)).toString();
+					text.substring(selectionEndPosition, selectionEndPosition + 1)).toString();
 		}
 
 		// Check if the chars are in the non-word range

@@ -199,8 +199,7 @@ public abstract class TextEditorTelroDex
 		{
 			// The preference is placed inside a character class; e.g. "a-z0-9_" gives
 			// ^[a-z0-9_]+$.
-			String wordPatternRegex = new StringBuilder("^[").append(wordCharacterRegex).
-					append("]+$").toString();
+			String wordPatternRegex = "^[" + wordCharacterRegex + "]+$";
 			TextEditorTelroDex.wordPattern = Pattern.compile(wordPatternRegex,
 					Pattern.UNICODE_CHARACTER_CLASS);
 		}
@@ -224,14 +223,14 @@ public abstract class TextEditorTelroDex
 		{
 			// At the very start or end of the document that side has no neighbor, and only the
 			// other side is checked.
-			neighboringCharacters = new StringBuilder(neighboringCharacters).append(
-					text.substring(selectionStartPosition - 1, selectionStartPosition)).toString();
+			neighboringCharacters +=
+					text.substring(selectionStartPosition - 1, selectionStartPosition);
 		}
 		// Char after
 		if (selectionEndPosition < text.length())
 		{
-			neighboringCharacters = new StringBuilder(neighboringCharacters).append(
-					text.substring(selectionEndPosition, selectionEndPosition + 1)).toString();
+			neighboringCharacters +=
+					text.substring(selectionEndPosition, selectionEndPosition + 1);
 		}
 
 		// Check if the chars are in the non-word range
@@ -242,8 +241,7 @@ public abstract class TextEditorTelroDex
 			{
 				// Matches strings made only of characters outside the word class; (?s) lets the
 				// dot match line breaks, so a newline neighbor counts as non-word.
-				String nonWordPatternRegex = new StringBuilder("(?s)^(?:(?![").
-						append(wordCharacterRegex).append("]).)+$").toString();
+				String nonWordPatternRegex = "(?s)^(?:(?![" + wordCharacterRegex + "]).)+$";
 				TextEditorTelroDex.nonWordPattern = Pattern.compile(nonWordPatternRegex,
 						Pattern.UNICODE_CHARACTER_CLASS);
 			}
@@ -278,7 +276,7 @@ public abstract class TextEditorTelroDex
 		{
 			// (?-i) switches case-insensitivity off again after the quoted text; the copy reused
 			// in the lookbehind below carries the same flags.
-			regexString = new StringBuilder("(?i)").append(regexString).append("(?-i)").toString();
+			regexString = "(?i)" + regexString + "(?-i)";
 		}
 
 		// Deal with whole word
@@ -288,12 +286,9 @@ public abstract class TextEditorTelroDex
 			String wordCharacterRegex = PreferenceStore.getWordCharacterRegex();
 
 			// Add negative look behind and negative look ahead with word characters
-			regexString = new StringBuilder(regexString).
-					append("(?:(?<![").
-					append(wordCharacterRegex).append("]").
-					append(regexString).append(")").
-					append("(?![").
-					append(wordCharacterRegex).append("]))").toString();
+			regexString = regexString +
+					"(?:(?<![" + wordCharacterRegex + "]" + regexString + ")" +
+					"(?![" + wordCharacterRegex + "]))";
 		}
 
 		// For whole words the quoted text is repeated inside a negative lookbehind: after matching
